@@ -3,6 +3,7 @@ package fr.evrotix.shakeit;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 
 import fr.evrotix.shakeit.tools.Tools;
 
@@ -12,11 +13,12 @@ import fr.evrotix.shakeit.tools.Tools;
 public class OnBootReceiver extends BroadcastReceiver {
 
 	/**
-	 * Passes true to the service starter; its meaning lives in Tools.
+	 * Starts the service only when "start with phone" is on; Tools then checks that it is enabled.
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// start the service when the device is turned on
-		Tools.startShakeItService(true, context);
+		if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("start_service", true))
+			Tools.startShakeItService(true, context);
 	}
 }

@@ -133,11 +133,8 @@ public class ShakeItService extends Service implements SensorEventListener {
 		}
 	}
 
-	/**
-	 * This method does not override Service.onDestroy, because the name differs. The system never
-	 * calls it on its own.
-	 */
-	public void onDestroyed() {
+	@Override
+	public void onDestroy() {
 		Toast.makeText(ShakeItService.this, getString(R.string.service_stop),
 				Toast.LENGTH_SHORT).show();
 		stopListening();
@@ -275,7 +272,7 @@ public class ShakeItService extends Service implements SensorEventListener {
 								String app_package = extras
 										.getString("standard_app_package");
 								String app_name = extras
-										.getString("pro_forward_app_name");
+										.getString("standard_app_name");
 								launchAppService(app_package, app_name);
 							} else if (action.equals("music_control")) {
 								String music_control_action = extras
