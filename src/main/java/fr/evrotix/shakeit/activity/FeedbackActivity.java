@@ -35,7 +35,7 @@ public class FeedbackActivity extends Activity {
 			return super.onOptionsItemSelected(item);
 
 		String feedback = ((EditText) findViewById(R.id.write_feedback)).getText().toString();
-		if (feedback.trim().length() == 0) {
+		if (feedback.length() == 0) {
 			Toast.makeText(this, getString(R.string.feedback_empty), Toast.LENGTH_SHORT).show();
 			return true;
 		}
