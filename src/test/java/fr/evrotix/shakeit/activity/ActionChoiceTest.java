@@ -1,0 +1,185 @@
+package fr.evrotix.shakeit.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import fr.evrotix.shakeit.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActionChoiceTest {
+
+	private Application app;
+	private SharedPreferences prefs;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		prefs = PreferenceManager.getDefaultSharedPreferences(app);
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void select(Activity screen, int spinnerId, int position) {
+		((Spinner) screen.findViewById(spinnerId)).setSelection(position);
+		idle();
+	}
+
+	private Intent lastServiceCommand() {
+		Intent last = null;
+		for (Intent next; (next = shadowOf(app).getNextStartedService()) != null;)
+			last = next;
+		return last;
+	}
+
+	private void install(String packageName, String label) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = packageName;
+		info.applicationInfo.nonLocalizedLabel = label;
+		PackageManager pm = app.getPackageManager();
+		shadowOf(pm).installPackage(info);
+		ComponentName main = new ComponentName(packageName, packageName + ".Main");
+		shadowOf(pm).addActivityIfNotPresent(main);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(pm).addIntentFilterForActivity(main, filter);
+	}
+
+	private StandardTabActivity openStandard() {
+		return Robolectric.buildActivity(StandardTabActivity.class).setup().get();
+	}
+
+	@Test
+	public void aStandardChoiceIsStoredAndReachesTheService() {
+		StandardTabActivity screen = openStandard();
+		select(screen, R.id.spinner_features_standard, 6);
+		assertEquals("wifi", prefs.getString("standard_action", ""));
+		assertEquals(6, prefs.getInt("standard_spinner_item", 0));
+		assertEquals("wifi", lastServiceCommand().getStringExtra("standard_action"));
+
+		select(screen, R.id.spinner_features_standard, 11);
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.radioMusicControl).getVisibility());
+		((RadioGroup) screen.findViewById(R.id.radioMusicControl)).check(R.id.radioNext);
+		assertEquals("music_control", prefs.getString("standard_action", ""));
+		assertEquals("next", prefs.getString("standard_music_control", ""));
+	}
+
+	@Test
+	public void anAppPickedFromTheChooserIsStoredAndShown() {
+		install("com.example.notes", "Notes");
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		StandardTabActivity screen = openStandard();
+		select(screen, R.id.spinner_features_standard, 1);
+		View choose = screen.findViewById(R.id.button_choose_standard);
+		assertEquals(View.VISIBLE, choose.getVisibility());
+		choose.performClick();
+		idle();
+
+		AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+		ListAdapter apps = chooser.getListView().getAdapter();
+		int notes = -1;
+		for (int i = 0; i < apps.getCount(); i++)
+			if ("com.example.notes".equals(((ApplicationInfo) apps.getItem(i)).packageName))
+				notes = i;
+		View row = apps.getView(notes, null, chooser.getListView());
+		assertEquals("Notes", ((TextView) row.findViewById(R.id.app_name)).getText().toString());
+		assertNotNull(((ImageView) row.findViewById(R.id.app_icon)).getDrawable());
+
+		shadowOf(chooser).clickOnItem(notes);
+		idle();
+		assertEquals("run_app", prefs.getString("standard_action", ""));
+		assertEquals("com.example.notes", prefs.getString("standard_app_package", ""));
+		assertEquals("Notes", prefs.getString("standard_app_name", ""));
+		assertEquals("Notes", ((TextView) screen.findViewById(R.id.textview_app_standard)).getText().toString());
+	}
+
+	@Test
+	public void proTabsAndPagesFollowEachOtherAndEachPageStoresItsDirection() {
+		ProFeaturesActivity screen = Robolectric.buildActivity(ProFeaturesActivity.class).setup().get();
+		ActionBar bar = screen.getActionBar();
+		ViewPager pages = (ViewPager) screen.findViewById(R.id.pro_features_viewpager);
+		assertEquals(3, bar.getTabCount());
+		bar.getTabAt(2).select();
+		idle();
+		assertEquals(2, pages.getCurrentItem());
+		pages.setCurrentItem(1);
+		idle();
+		assertEquals(1, bar.getSelectedNavigationIndex());
+
+		select(screen, R.id.spinner_features_vertical, 6);
+		assertEquals("wifi", prefs.getString("pro_vertical_action", ""));
+		assertTrue(prefs.getBoolean("pro_active", false));
+		assertEquals("wifi", lastServiceCommand().getStringExtra("pro_vertical_action"));
+		select(screen, R.id.spinner_features_forward, 10);
+		assertEquals("back_home_screen", prefs.getString("pro_forward_action", ""));
+	}
+
+	@Test
+	public void proActiveIsClearedOnlyWhenAllThreeDirectionsAreEmpty() {
+		prefs.edit().putBoolean("pro_active", true)
+				.putString("pro_horizontal_action", "wifi").putInt("pro_horizontal_spinner_item", 6)
+				.putString("pro_vertical_action", "gps").putInt("pro_vertical_spinner_item", 8).commit();
+		ProFeaturesActivity screen = Robolectric.buildActivity(ProFeaturesActivity.class).setup().get();
+		select(screen, R.id.spinner_features_horizontal, 0);
+		assertEquals("", prefs.getString("pro_horizontal_action", null));
+		assertTrue(prefs.getBoolean("pro_active", false));
+		select(screen, R.id.spinner_features_vertical, 0);
+		assertFalse(prefs.getBoolean("pro_active", true));
+	}
+
+	@Test
+	public void aSavedPositionRestoresItsExtraViews() {
+		prefs.edit().putInt("standard_spinner_item", 11).putString("standard_music_control", "next").commit();
+		StandardTabActivity screen = openStandard();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.radioMusicControl).getVisibility());
+		assertEquals(R.id.radioNext, ((RadioGroup) screen.findViewById(R.id.radioMusicControl)).getCheckedRadioButtonId());
+
+		prefs.edit().putInt("standard_spinner_item", 8).commit();
+		screen = openStandard();
+		assertEquals(app.getString(R.string.secure_gps_desc),
+				((TextView) screen.findViewById(R.id.textview_note_standard)).getText().toString());
+		assertEquals(View.GONE, screen.findViewById(R.id.radioMusicControl).getVisibility());
+
+		install("com.example.notes", "Notes");
+		prefs.edit().putInt("standard_spinner_item", 1).putString("standard_app_package", "com.example.notes").commit();
+		screen = openStandard();
+		assertEquals("Notes", ((TextView) screen.findViewById(R.id.textview_app_standard)).getText().toString());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.button_choose_standard).getVisibility());
+	}
+}
