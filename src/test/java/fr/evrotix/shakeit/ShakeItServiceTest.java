@@ -10,12 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.hardware.Sensor;
@@ -107,18 +104,6 @@ public class ShakeItServiceTest {
 		return sent.isEmpty() ? null : sent.get(sent.size() - 1);
 	}
 
-	private void install(String packageName) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = packageName;
-		PackageManager pm = app.getPackageManager();
-		shadowOf(pm).installPackage(info);
-		ComponentName main = new ComponentName(packageName, packageName + ".Main");
-		shadowOf(pm).addActivityIfNotPresent(main);
-		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-		filter.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(pm).addIntentFilterForActivity(main, filter);
-	}
-
 	@Test
 	public void startListensWithNotificationAndStopEndsIt() {
 		ShakeItService service = start();
@@ -192,7 +177,7 @@ public class ShakeItServiceTest {
 
 	@Test
 	public void runAppLaunchesTheChosenAppOrNamesItInTheError() {
-		install("com.example.notes");
+		TestApps.install(app, "com.example.notes", "Notes", true);
 		prefs.edit().putString("standard_app_package", "com.example.notes")
 				.putString("standard_app_name", "Notes").putString("pro_forward_app_name", "Other").commit();
 		startWith("run_app");

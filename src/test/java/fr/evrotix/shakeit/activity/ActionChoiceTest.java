@@ -10,13 +10,8 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
@@ -37,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import fr.evrotix.shakeit.R;
+import fr.evrotix.shakeit.TestApps;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActionChoiceTest {
@@ -59,28 +55,6 @@ public class ActionChoiceTest {
 		idle();
 	}
 
-	private Intent lastServiceCommand() {
-		Intent last = null;
-		for (Intent next; (next = shadowOf(app).getNextStartedService()) != null;)
-			last = next;
-		return last;
-	}
-
-	private void install(String packageName, String label) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = packageName;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = packageName;
-		info.applicationInfo.nonLocalizedLabel = label;
-		PackageManager pm = app.getPackageManager();
-		shadowOf(pm).installPackage(info);
-		ComponentName main = new ComponentName(packageName, packageName + ".Main");
-		shadowOf(pm).addActivityIfNotPresent(main);
-		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-		filter.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(pm).addIntentFilterForActivity(main, filter);
-	}
-
 	private StandardTabActivity openStandard() {
 		return Robolectric.buildActivity(StandardTabActivity.class).setup().get();
 	}
@@ -91,7 +65,7 @@ public class ActionChoiceTest {
 		select(screen, R.id.spinner_features_standard, 6);
 		assertEquals("wifi", prefs.getString("standard_action", ""));
 		assertEquals(6, prefs.getInt("standard_spinner_item", 0));
-		assertEquals("wifi", lastServiceCommand().getStringExtra("standard_action"));
+		assertEquals("wifi", TestApps.lastServiceCommand(app).getStringExtra("standard_action"));
 
 		select(screen, R.id.spinner_features_standard, 11);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.radioMusicControl).getVisibility());
@@ -102,7 +76,7 @@ public class ActionChoiceTest {
 
 	@Test
 	public void anAppPickedFromTheChooserIsStoredAndShown() {
-		install("com.example.notes", "Notes");
+		TestApps.install(app, "com.example.notes", "Notes", true);
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		StandardTabActivity screen = openStandard();
 		select(screen, R.id.spinner_features_standard, 1);
@@ -145,7 +119,7 @@ public class ActionChoiceTest {
 		select(screen, R.id.spinner_features_vertical, 6);
 		assertEquals("wifi", prefs.getString("pro_vertical_action", ""));
 		assertTrue(prefs.getBoolean("pro_active", false));
-		assertEquals("wifi", lastServiceCommand().getStringExtra("pro_vertical_action"));
+		assertEquals("wifi", TestApps.lastServiceCommand(app).getStringExtra("pro_vertical_action"));
 		select(screen, R.id.spinner_features_forward, 10);
 		assertEquals("back_home_screen", prefs.getString("pro_forward_action", ""));
 	}
@@ -176,7 +150,7 @@ public class ActionChoiceTest {
 				((TextView) screen.findViewById(R.id.textview_note_standard)).getText().toString());
 		assertEquals(View.GONE, screen.findViewById(R.id.radioMusicControl).getVisibility());
 
-		install("com.example.notes", "Notes");
+		TestApps.install(app, "com.example.notes", "Notes", true);
 		prefs.edit().putInt("standard_spinner_item", 1).putString("standard_app_package", "com.example.notes").commit();
 		screen = openStandard();
 		assertEquals("Notes", ((TextView) screen.findViewById(R.id.textview_app_standard)).getText().toString());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
@@ -26,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import fr.evrotix.shakeit.R;
+import fr.evrotix.shakeit.TestApps;
 import fr.evrotix.shakeit.activity.MainActivity;
 import fr.evrotix.shakeit.activity.ProFeaturesActivity;
 import fr.evrotix.shakeit.activity.StandardTabActivity;
@@ -81,27 +81,20 @@ public class SettingsFragmentTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private Intent lastServiceCommand() {
-		Intent last = null;
-		for (Intent next; (next = shadowOf(app).getNextStartedService()) != null;)
-			last = next;
-		return last;
-	}
-
 	@Test
 	public void aChangeIsStoredAndReachesTheService() {
 		open();
 		pick("sensor_sensitivity", 7);
 		assertEquals(24, prefs.getAll().get("sensor_sensitivity"));
-		assertEquals(24, lastServiceCommand().getIntExtra("sensor_sensitivity", 0));
+		assertEquals(24, TestApps.lastServiceCommand(app).getIntExtra("sensor_sensitivity", 0));
 
 		click(find("energie_mode"));
 		assertFalse(prefs.getBoolean("energie_mode", true));
-		assertFalse(lastServiceCommand().getBooleanExtra("energie_mode", true));
+		assertFalse(TestApps.lastServiceCommand(app).getBooleanExtra("energie_mode", true));
 
 		pick("autoOff_time", 3);
 		assertEquals("60", prefs.getString("autoOff_time", null));
-		assertEquals("60", lastServiceCommand().getStringExtra("autoOff_time"));
+		assertEquals("60", TestApps.lastServiceCommand(app).getStringExtra("autoOff_time"));
 		assertEquals(app.getString(R.string.autoOff_after) + " 60 " + app.getString(R.string.autoOff_seconds),
 				find("autoOff_time").getSummary());
 	}
@@ -144,7 +137,7 @@ public class SettingsFragmentTest {
 		assertEquals(20, prefs.getAll().get("sensor_sensitivity"));
 		assertEquals(false, prefs.getAll().get("pro_active"));
 		assertTrue(((CheckBoxPreference) find("energie_mode")).isChecked());
-		assertTrue(lastServiceCommand().getBooleanExtra("energie_mode", false));
+		assertTrue(TestApps.lastServiceCommand(app).getBooleanExtra("energie_mode", false));
 	}
 
 	@Test

@@ -10,9 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +24,7 @@ import java.util.Collections;
 import java.util.List;
 
 import fr.evrotix.shakeit.ShakeItService;
+import fr.evrotix.shakeit.TestApps;
 import fr.evrotix.shakeit.activity.TutorialActivity;
 import fr.evrotix.shakeit.donation.Donation;
 import fr.evrotix.shakeit.firsttime.DonationExplainFirstTime;
@@ -42,23 +41,6 @@ public class ToolsTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	private ApplicationInfo install(String packageName, String label, boolean launchable) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = packageName;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = packageName;
-		info.applicationInfo.nonLocalizedLabel = label;
-		shadowOf(app.getPackageManager()).installPackage(info);
-		if (launchable) {
-			ComponentName main = new ComponentName(packageName, packageName + ".Main");
-			shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-			IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-			filter.addCategory(Intent.CATEGORY_LAUNCHER);
-			shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
-		}
-		return info.applicationInfo;
-	}
-
 	@Test
 	public void textAndVersionHelpers() {
 		assertEquals("Samsung", Tools.capitalize("samsung"));
@@ -72,9 +54,9 @@ public class ToolsTest {
 	@Test
 	public void appAndServiceHelpers() {
 		List<ApplicationInfo> installed = new ArrayList<>();
-		installed.add(install("com.example.zeta", "Zeta", true));
-		installed.add(install("com.example.hidden", "Hidden", false));
-		installed.add(install("com.example.alpha", "Alpha", true));
+		installed.add(TestApps.install(app, "com.example.zeta", "Zeta", true));
+		installed.add(TestApps.install(app, "com.example.hidden", "Hidden", false));
+		installed.add(TestApps.install(app, "com.example.alpha", "Alpha", true));
 		List<ApplicationInfo> launchable = Tools.checkForLaunchIntent(app, installed);
 		assertEquals(2, launchable.size());
 		assertEquals("com.example.alpha", launchable.get(0).packageName);
