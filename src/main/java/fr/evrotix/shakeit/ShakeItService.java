@@ -673,7 +673,7 @@ public class ShakeItService extends Service implements SensorEventListener {
 		if (DEVICE_MANUFACTURER.equals("LGE")) {
 			if (DEVICE_MODEL.equals("Nexus 4") || DEVICE_MODEL.equals("Nexus 5"))
 				min_force_default = 60;
-		} else if (DEVICE_MANUFACTURER.equals("SAMSUNG")) {
+		} else if (DEVICE_MANUFACTURER.equals("Samsung")) {
 			min_force_default = 20;
 		}
 
