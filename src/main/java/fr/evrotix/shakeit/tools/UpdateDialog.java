@@ -13,15 +13,17 @@ import fr.evrotix.shakeit.R;
  */
 public class UpdateDialog extends DialogFragment {
 
-	private Context context;
+	/** Android re-creates the dialog through this one, e.g. when the phone turns. */
+	public UpdateDialog() {
+	}
 
+	/** The dialog is built from its activity, so the context is not kept. */
 	public UpdateDialog(Context context) {
-		this.context = context;
 	}
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(R.string.whats_new);
 		builder.setMessage(R.string.whats_new_content);
 		builder.setPositiveButton(R.string.close, null);

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -109,6 +110,16 @@ public class MainActivityTest {
 		MainActivity again = launch();
 		assertNull(nextStarted());
 		assertNull(again.getFragmentManager().findFragmentByTag(""));
+	}
+
+	@Test
+	public void whatsNewIsShownAgainWhenThePhoneTurns() {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		main.recreate();
+		Dialog whatsNew = ShadowDialog.getLatestDialog();
+		assertTrue(whatsNew.isShowing());
+		assertEquals(app.getString(R.string.whats_new_content),
+				((TextView) whatsNew.findViewById(android.R.id.message)).getText().toString());
 	}
 
 	@Test
