@@ -138,6 +138,7 @@ public class ShakeItService extends Service implements SensorEventListener {
 		Toast.makeText(ShakeItService.this, getString(R.string.service_stop),
 				Toast.LENGTH_SHORT).show();
 		stopListening();
+		safeCloseCamera();
 		removeNotification();
 		super.onDestroy();
 	}
@@ -468,8 +469,12 @@ public class ShakeItService extends Service implements SensorEventListener {
 	private void mobileDataService() {
 		ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Network type 0 is ConnectivityManager.TYPE_MOBILE. Both CONNECTED and CONNECTING count
-		// as on, so the next shake turns data off.
-		State mobile = conMan.getNetworkInfo(0).getState();
+		// as on, so the next shake turns data off. A device without a mobile radio has no such
+		// network, and nothing to toggle.
+		NetworkInfo mobileInfo = conMan.getNetworkInfo(0);
+		if (mobileInfo == null)
+			return;
+		State mobile = mobileInfo.getState();
 		if (mobile == NetworkInfo.State.CONNECTED
 				|| mobile == NetworkInfo.State.CONNECTING)
 			setMobileDataEnabled(false);
@@ -548,8 +553,8 @@ public class ShakeItService extends Service implements SensorEventListener {
 
 		else {
 			// Opening the camera and setting torch mode happen inside one try. If the camera fails
-			// to open, parameters or camera may be null and the catch shows the failure toast.
-			// isFlashOn only flips after startPreview succeeds.
+			// to open, parameters or camera may be null and the catch shows the failure toast and
+			// lets go of the camera. isFlashOn only flips after startPreview succeeds.
 			boolean isFlashOn_bis = !isFlashOn;
 			if (isFlashOn_bis) {
 				try {
@@ -563,6 +568,7 @@ public class ShakeItService extends Service implements SensorEventListener {
 					mFlashTime = System.currentTimeMillis();
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					safeCloseCamera();
 					Toast.makeText(ShakeItService.this,
 							getString(R.string.camera_failed), Toast.LENGTH_SHORT)
 							.show();

@@ -18,6 +18,7 @@ import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.PowerManager;
 import android.os.Vibrator;
@@ -170,6 +171,12 @@ public class ShakeItServiceTest {
 		shake(40, 0, 0);
 		assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
 
+		// A wifi-only tablet has no mobile network to toggle.
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		startWith("data_mobile");
+		shake(40, 0, 0);
+
 		startWith("");
 		shake(40, 0, 0);
 		assertEquals(app.getString(R.string.no_action), ShadowToast.getTextOfLatestToast());
@@ -222,6 +229,13 @@ public class ShakeItServiceTest {
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
 		sample(0, 0, 0);
 		assertFalse(shadowOf(camera).isPreviewing());
+
+		// On again, then the system destroys the service: the camera is let go.
+		shake(40, 0, 0);
+		camera = ReflectionHelpers.getField(service, "camera");
+		assertTrue(shadowOf(camera).isPreviewing());
+		controller.destroy();
+		assertTrue(shadowOf(camera).isReleased());
 	}
 
 	@Test
