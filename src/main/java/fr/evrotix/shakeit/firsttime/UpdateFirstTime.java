@@ -12,10 +12,10 @@ public class UpdateFirstTime {
 	private static final String IS_VERSION = "last_version";
 	
 	/**
-	 * Returns true whenever the stored version differs from the running one. The stored version
-	 * starts as "1.0". It is only rewritten when the flag is still true and the tutorial check
-	 * returns false. That check runs only when the flag is true, and it consumes the tutorial's
-	 * own first-launch flag.
+	 * Returns true whenever the stored version differs from the running one, or the flag is still
+	 * true. The stored version starts as "1.0". It is rewritten when the flag is already cleared,
+	 * or when the tutorial check returns false. That check runs only when the flag is true, and it
+	 * consumes the tutorial's own first-launch flag.
 	 */
 	public static boolean isFirst(Context context) {
         final SharedPreferences reader = context.getSharedPreferences(
@@ -28,8 +28,8 @@ public class UpdateFirstTime {
 		if(version_app == null){
 			version_app = last_version;
 		}
-		if(!version.equals(version_app)){
-			if(first && !TutorialFirstTime.isFirst(context)){
+		if(!version.equals(version_app) || first){
+			if(!first || !TutorialFirstTime.isFirst(context)){
 				final SharedPreferences.Editor editor = reader.edit();
 				editor.putBoolean(IS_FIRST_UPDATEDIALOG, false);
 				editor.putString(IS_VERSION, ""+version_app);

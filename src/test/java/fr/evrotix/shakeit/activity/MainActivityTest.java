@@ -110,6 +110,13 @@ public class MainActivityTest {
 		MainActivity again = launch();
 		assertNull(nextStarted());
 		assertNull(again.getFragmentManager().findFragmentByTag(""));
+
+		// A later update, from 1.0 to this version: shown once more, then not again.
+		app.getSharedPreferences("my_first_updateDialog", Context.MODE_PRIVATE).edit()
+				.putString("last_version", "1.0").commit();
+		assertTrue(launch().getFragmentManager().findFragmentByTag("") != null);
+		ShadowDialog.getLatestDialog().dismiss();
+		assertNull(launch().getFragmentManager().findFragmentByTag(""));
 	}
 
 	@Test
