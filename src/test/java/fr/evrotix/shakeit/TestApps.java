@@ -14,7 +14,7 @@ import android.content.pm.PackageManager;
 public class TestApps {
 
 	/** Installs an app, with a launcher activity when it is launchable. */
-	public static ApplicationInfo install(Application app, String packageName, String label, boolean launchable) {
+	public static ApplicationInfo install(Application app, String packageName, CharSequence label, boolean launchable) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = packageName;
 		info.applicationInfo = new ApplicationInfo();

@@ -70,7 +70,7 @@ public class StandardTabActivity extends Activity {
                     // case the app name and icon are simply not shown.
                     ApplicationInfo app = getPackageManager().getApplicationInfo(package_name, 0);
                     Drawable draw = app.loadIcon(getPackageManager());
-                    String app_name = (String) app.loadLabel(getPackageManager());
+                    String app_name = app.loadLabel(getPackageManager()).toString();
                     showAppComponents(textview_app, image_app, app_name, draw);
 
                 } catch (final PackageManager.NameNotFoundException e) {
@@ -155,7 +155,7 @@ public class StandardTabActivity extends Activity {
                                         listener_appList = new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 ApplicationInfo app = listadaptor.getItem(which);
-                                                String app_name = (String) app.loadLabel(getPackageManager());//Get new App name
+                                                String app_name = app.loadLabel(getPackageManager()).toString();//Get new App name
                                                 String app_package = app.packageName; //Get new App package name
 
                                                 Toast.makeText(StandardTabActivity.this, getString(R.string.choices)+" "+app_name, Toast.LENGTH_SHORT).show();
@@ -183,9 +183,9 @@ public class StandardTabActivity extends Activity {
                                     @Override
                                     protected void onPostExecute(Void result) {
                                         // The dialog is shown before the loading dialog is
-                                        // dismissed; if the loading dialog was never created, no
-                                        // list is shown.
-                                        if(null != loadingDialog) {
+                                        // dismissed; if the loading dialog was never created, or
+                                        // the screen was destroyed meanwhile, no list is shown.
+                                        if(null != loadingDialog && loadingDialog.isShowing()) {
                                             AlertDialog.Builder builder = new AlertDialog.Builder(StandardTabActivity.this);
                                             builder.setTitle(R.string.select_app);
                                             builder.setIcon(null);
@@ -319,12 +319,10 @@ public class StandardTabActivity extends Activity {
                     default:
                         break;
                 }
-                // Commit happens only when the position differs from the one read in onCreate; the
-                // initial callback Android fires for the restored selection therefore writes
-                // nothing. Once the user changes position, later selections always differ from
-                // that fixed value and are committed.
+                // Commit happens only when the position differs from the stored one; the initial
+                // callback Android fires for the restored selection therefore writes nothing.
                 editor.putInt("standard_spinner_item", pos);
-                if(spinnerItem != pos)
+                if(settings.getInt("standard_spinner_item", 0) != pos)
                     editor.commit();
 
                 // Runs on every selection, including the initial callback, even when nothing was
@@ -335,6 +333,14 @@ public class StandardTabActivity extends Activity {
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
+    }
+
+    // The loading dialog goes with the screen, and a list that is ready after that is not shown.
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
+        super.onDestroy();
     }
 
     // Hide components

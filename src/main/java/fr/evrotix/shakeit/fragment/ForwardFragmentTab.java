@@ -59,8 +59,8 @@ public class ForwardFragmentTab extends Fragment {
 		// everything.
 		final int i = settings.getInt("pro_forward_spinner_item", 0);
 		// The listener is attached after this call, but a spinner still reports its initial
-		// selection once laid out. The i != position check below keeps that first callback from
-		// committing.
+		// selection once laid out. The check against the stored position below keeps that first
+		// callback from committing.
 		spinner.setSelection(i);
 		switch (i) {
 		case 0:
@@ -80,7 +80,7 @@ public class ForwardFragmentTab extends Fragment {
 			try {
 				ApplicationInfo app = getActivity().getPackageManager().getApplicationInfo(package_name, 0);
 				Drawable draw = app.loadIcon(getActivity().getPackageManager());
-				String app_name = (String) app.loadLabel(getActivity().getPackageManager());
+				String app_name = app.loadLabel(getActivity().getPackageManager()).toString();
 				showAppComponents(textview_app, image_app, app_name, draw);
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
@@ -166,15 +166,17 @@ public class ForwardFragmentTab extends Fragment {
 								protected Void doInBackground(Void... params) {
 									// Get a list of all of the apps installed; we'll use it
 									// later
+									// The clicked view's context stays set if the screen is
+									// closed while the list loads.
 									List<ApplicationInfo> applist = Tools.checkForLaunchIntent(
-											getActivity(), getActivity()
+											v.getContext(), v.getContext()
 													.getPackageManager()
 													.getInstalledApplications(
 															PackageManager.GET_META_DATA));
 
 									// Load the adapter for displaying the apps in the
 									// selection dialog
-									listadaptor = new ApplicationAdapter(getActivity(),
+									listadaptor = new ApplicationAdapter(v.getContext(),
 											R.layout.display_appselector, applist);
 									listener_appList = new DialogInterface.OnClickListener() 
 									{
@@ -183,7 +185,7 @@ public class ForwardFragmentTab extends Fragment {
 											   // The value of which is the row index, which matches
 											   // the adapter position.
 											   ApplicationInfo app = listadaptor.getItem(which);
-											   String app_name = (String) app.loadLabel(getActivity().getPackageManager());
+											   String app_name = app.loadLabel(getActivity().getPackageManager()).toString();
 											   String app_package = app.packageName;
 											   Toast.makeText(getActivity().getApplicationContext(), getString(R.string.choices)+" "+app_name, Toast.LENGTH_SHORT).show();
 											   
@@ -211,7 +213,8 @@ public class ForwardFragmentTab extends Fragment {
 
 								@Override
 								protected void onPostExecute(Void result) {
-									if (loadingDialog != null) {
+									// Once the screen is destroyed, nothing is shown.
+									if (loadingDialog != null && loadingDialog.isShowing()) {
 										// Create a dialog box with the list of apps installed
 										// on the phone and have the user pick one, and when
 										// they do, save the chosen app's package name and label
@@ -358,10 +361,9 @@ public class ForwardFragmentTab extends Fragment {
 				// Every case queues its changes on the same editor, and all of them are written
 				// together here.
 				editor.putInt("pro_forward_spinner_item", position);
-				// i is the value read when the view was created and is never updated. Selecting
-				// that same item again discards everything queued in this editor, including the
-				// action and "pro_active".
-				if(i!=position)
+				// Only save when the selection differs from the stored one, so the first callback
+				// for the restored selection writes nothing.
+				if(settings.getInt("pro_forward_spinner_item", 0) != position)
 					editor.commit();
 
 				// Start the ShakeIt service
@@ -373,6 +375,16 @@ public class ForwardFragmentTab extends Fragment {
 			}		
 		});
 		return root;
+	}
+
+	/**
+	 * The loading dialog goes with the screen, and a list that is ready after that is not shown.
+	 */
+	@Override
+	public void onDestroy() {
+		if (loadingDialog != null)
+			loadingDialog.dismiss();
+		super.onDestroy();
 	}
 
 	/**

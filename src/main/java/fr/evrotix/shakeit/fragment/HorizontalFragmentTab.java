@@ -58,7 +58,7 @@ public class HorizontalFragmentTab extends Fragment
 		// default of 0 means no action.
 		final int i = settings.getInt("pro_horizontal_spinner_item", 0);
 		// setSelection also fires onItemSelected once the view is laid out. The listener compares
-		// against i so that this replay does not commit the prefs again.
+		// against the stored position so that this replay does not commit the prefs again.
 		spinner.setSelection(i);
 		switch (i) {
 		case 1:
@@ -72,7 +72,7 @@ public class HorizontalFragmentTab extends Fragment
 			try {
 				ApplicationInfo app = getActivity().getPackageManager().getApplicationInfo(package_name, 0);
 				Drawable draw = app.loadIcon(getActivity().getPackageManager());
-				String app_name = (String) app.loadLabel(getActivity().getPackageManager());
+				String app_name = app.loadLabel(getActivity().getPackageManager()).toString();
 				showAppComponents(textview_app, image_app, app_name, draw);
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
@@ -158,19 +158,20 @@ public class HorizontalFragmentTab extends Fragment
     							{
     								// The installed app list is filtered by
     								// Tools.checkForLaunchIntent. Building it can be slow, so it
-    								// runs off the UI thread.
-    								List<ApplicationInfo> applist = Tools.checkForLaunchIntent(getActivity(),getActivity().getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA));
+    								// runs off the UI thread. The clicked view's context stays set
+    								// if the screen is closed while the list loads.
+    								List<ApplicationInfo> applist = Tools.checkForLaunchIntent(v.getContext(),v.getContext().getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA));
 
     								// The adapter and click listener are stored in fields so that
     								// onPostExecute can hand them to the chooser dialog.
-    								listadaptor = new ApplicationAdapter(getActivity(), R.layout.display_appselector, applist);
+    								listadaptor = new ApplicationAdapter(v.getContext(), R.layout.display_appselector, applist);
 
     								listener_appList = new DialogInterface.OnClickListener()
     								{
     									public void onClick(DialogInterface dialog, int which)
     									{
     										ApplicationInfo app = listadaptor.getItem(which);  
-    										String app_name = (String)app.loadLabel(getActivity().getPackageManager());
+    										String app_name = app.loadLabel(getActivity().getPackageManager()).toString();
     										String app_package = app.packageName;
 
     										Toast.makeText(getActivity().getApplicationContext(), getString(R.string.choices) + " " + app_name, Toast.LENGTH_SHORT).show();
@@ -201,8 +202,9 @@ public class HorizontalFragmentTab extends Fragment
     							protected void onPostExecute(Void result)
     							{
     								// onPreExecute always assigns this field. It is null only if
-    								// the field was never set, and then no chooser is shown.
-    								if (loadingDialog != null)
+    								// the field was never set, and it is no longer showing once the
+    								// screen is destroyed; then no chooser is shown.
+    								if (loadingDialog != null && loadingDialog.isShowing())
     								{
     									final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     									builder.setTitle(R.string.select_app);
@@ -342,11 +344,10 @@ public class HorizontalFragmentTab extends Fragment
     				editor.putBoolean("pro_active", true);
     				break;
     			}
-        		// The commit is skipped when the position equals the one loaded at creation. This
-        		// also skips the startup replay from setSelection. As a side effect, choosing the
-        		// original item again saves none of the edits above.
+        		// The commit is skipped when the position equals the stored one. This skips the
+        		// startup replay from setSelection.
         		editor.putInt("pro_horizontal_spinner_item", position);
-        		if(i != position)
+        		if(settings.getInt("pro_horizontal_spinner_item", 0) != position)
         			editor.commit();
 	        	// This runs on every selection, including the startup replay, even when nothing
 	        	// was committed.
@@ -359,6 +360,16 @@ public class HorizontalFragmentTab extends Fragment
         return root;
    }
 	
+	/**
+	 * The loading dialog goes with the screen, and a list that is ready after that is not shown.
+	 */
+	@Override
+	public void onDestroy() {
+		if (loadingDialog != null)
+			loadingDialog.dismiss();
+		super.onDestroy();
+	}
+
 	
 	/**
 	 * INVISIBLE keeps the layout space, unlike GONE, which the note and app helpers use.

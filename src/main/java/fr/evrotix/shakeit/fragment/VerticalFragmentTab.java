@@ -89,8 +89,8 @@ public class VerticalFragmentTab extends Fragment {
 				app = getActivity().getPackageManager().getApplicationInfo(
 						package_name, 0);
 				Drawable draw = app.loadIcon(getActivity().getPackageManager());
-				String app_name = (String) app
-						.loadLabel(getActivity().getPackageManager());
+				String app_name = app
+						.loadLabel(getActivity().getPackageManager()).toString();
 				showAppComponents(textview_app, image_app, app_name, draw);
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
@@ -193,16 +193,18 @@ public class VerticalFragmentTab extends Fragment {
 								@Override
 								protected Void doInBackground(Void... params) {
 									// get a list of installed apps.
+									// The clicked view's context stays set if the
+									// screen is closed while the list loads.
 									final List<ApplicationInfo> applist = Tools
 											.checkForLaunchIntent(
-													getActivity(),
-													getActivity()
+													v.getContext(),
+													v.getContext()
 															.getPackageManager()
 															.getInstalledApplications(
 																	PackageManager.GET_META_DATA));
 
 									listadaptor = new ApplicationAdapter(
-											getActivity(),
+											v.getContext(),
 											R.layout.display_appselector,
 											applist);
 
@@ -218,9 +220,9 @@ public class VerticalFragmentTab extends Fragment {
 
 											// Get name and package of the
 											// application
-											final String app_name = (String) app
+											final String app_name = app
 													.loadLabel(getActivity()
-															.getPackageManager());
+															.getPackageManager()).toString();
 											final String app_package = app.packageName;
 
 											// getApplicationContext keeps the toast independent of
@@ -267,8 +269,8 @@ public class VerticalFragmentTab extends Fragment {
 								protected void onPostExecute(Void result) {
 									// The list dialog is shown before the loading dialog is
 									// dismissed, so the screen never goes without a dialog in
-									// between.
-									if (loadingDialog != null) {
+									// between. Once the screen is destroyed, nothing is shown.
+									if (loadingDialog != null && loadingDialog.isShowing()) {
 										AlertDialog.Builder listDialogBuilder = new AlertDialog.Builder(
 												getActivity());
 										listDialogBuilder
@@ -453,6 +455,16 @@ public class VerticalFragmentTab extends Fragment {
 			}
 		});
 		return rootView;
+	}
+
+	/**
+	 * The loading dialog goes with the screen, and a list that is ready after that is not shown.
+	 */
+	@Override
+	public void onDestroy() {
+		if (loadingDialog != null)
+			loadingDialog.dismiss();
+		super.onDestroy();
 	}
 
 	/**

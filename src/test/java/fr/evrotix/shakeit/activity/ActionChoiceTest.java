@@ -3,6 +3,7 @@ package fr.evrotix.shakeit.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,13 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
+import android.text.SpannedString;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -28,8 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import fr.evrotix.shakeit.R;
 import fr.evrotix.shakeit.TestApps;
@@ -72,11 +79,16 @@ public class ActionChoiceTest {
 		((RadioGroup) screen.findViewById(R.id.radioMusicControl)).check(R.id.radioNext);
 		assertEquals("music_control", prefs.getString("standard_action", ""));
 		assertEquals("next", prefs.getString("standard_music_control", ""));
+
+		// Back to the position stored when the screen opened.
+		select(screen, R.id.spinner_features_standard, 0);
+		assertEquals("", prefs.getString("standard_action", null));
+		assertEquals(0, prefs.getInt("standard_spinner_item", -1));
 	}
 
 	@Test
 	public void anAppPickedFromTheChooserIsStoredAndShown() {
-		TestApps.install(app, "com.example.notes", "Notes", true);
+		TestApps.install(app, "com.example.notes", new SpannedString("Notes"), true);
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		StandardTabActivity screen = openStandard();
 		select(screen, R.id.spinner_features_standard, 1);
@@ -122,6 +134,47 @@ public class ActionChoiceTest {
 		assertEquals("wifi", TestApps.lastServiceCommand(app).getStringExtra("pro_vertical_action"));
 		select(screen, R.id.spinner_features_forward, 10);
 		assertEquals("back_home_screen", prefs.getString("pro_forward_action", ""));
+		select(screen, R.id.spinner_features_forward, 0);
+		assertEquals("", prefs.getString("pro_forward_action", null));
+	}
+
+	@Test
+	public void aProAppPickWithAStyledLabelIsStoredAndRestored() {
+		TestApps.install(app, "com.example.notes", new SpannedString("Notes"), true);
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		ProFeaturesActivity screen = Robolectric.buildActivity(ProFeaturesActivity.class).setup().get();
+		select(screen, R.id.spinner_features_vertical, 1);
+		screen.findViewById(R.id.button_choose_vertical).performClick();
+		idle();
+		AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+		ListAdapter apps = chooser.getListView().getAdapter();
+		for (int i = 0; i < apps.getCount(); i++)
+			if ("com.example.notes".equals(((ApplicationInfo) apps.getItem(i)).packageName))
+				shadowOf(chooser).clickOnItem(i);
+		idle();
+		assertEquals("run_app", prefs.getString("pro_vertical_action", ""));
+		assertEquals("Notes", prefs.getString("pro_vertical_app_name", ""));
+
+		screen = Robolectric.buildActivity(ProFeaturesActivity.class).setup().get();
+		assertEquals("Notes", ((TextView) screen.findViewById(R.id.textview_app_vertical)).getText().toString());
+	}
+
+	@Test
+	public void closingTheScreenWhileAppsLoadShowsNoChooser() {
+		List<Runnable> loading = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(loading::add);
+		ActivityController<ProFeaturesActivity> controller = Robolectric.buildActivity(ProFeaturesActivity.class).setup();
+		select(controller.get(), R.id.spinner_features_vertical, 1);
+		controller.get().findViewById(R.id.button_choose_vertical).performClick();
+		Dialog loadingDialog = ShadowDialog.getLatestDialog();
+		assertTrue(loadingDialog.isShowing());
+
+		// The phone turns: the screen is destroyed before the list is ready.
+		controller.pause().stop().destroy();
+		assertFalse(loadingDialog.isShowing());
+		loading.get(0).run();
+		idle();
+		assertSame(loadingDialog, ShadowDialog.getLatestDialog());
 	}
 
 	@Test
@@ -135,6 +188,10 @@ public class ActionChoiceTest {
 		assertTrue(prefs.getBoolean("pro_active", false));
 		select(screen, R.id.spinner_features_vertical, 0);
 		assertFalse(prefs.getBoolean("pro_active", true));
+
+		// Back to the position stored when the screen opened.
+		select(screen, R.id.spinner_features_horizontal, 6);
+		assertEquals("wifi", prefs.getString("pro_horizontal_action", ""));
 	}
 
 	@Test
