@@ -62,6 +62,15 @@ public class ActionChoiceTest {
 		idle();
 	}
 
+	/** The chooser's row for the given package. */
+	private static int rowOf(ListAdapter apps, String packageName) {
+		int row = -1;
+		for (int i = 0; i < apps.getCount(); i++)
+			if (packageName.equals(((ApplicationInfo) apps.getItem(i)).packageName))
+				row = i;
+		return row;
+	}
+
 	private StandardTabActivity openStandard() {
 		return Robolectric.buildActivity(StandardTabActivity.class).setup().get();
 	}
@@ -99,10 +108,7 @@ public class ActionChoiceTest {
 
 		AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
 		ListAdapter apps = chooser.getListView().getAdapter();
-		int notes = -1;
-		for (int i = 0; i < apps.getCount(); i++)
-			if ("com.example.notes".equals(((ApplicationInfo) apps.getItem(i)).packageName))
-				notes = i;
+		int notes = rowOf(apps, "com.example.notes");
 		View row = apps.getView(notes, null, chooser.getListView());
 		assertEquals("Notes", ((TextView) row.findViewById(R.id.app_name)).getText().toString());
 		assertNotNull(((ImageView) row.findViewById(R.id.app_icon)).getDrawable());
@@ -147,10 +153,7 @@ public class ActionChoiceTest {
 		screen.findViewById(R.id.button_choose_vertical).performClick();
 		idle();
 		AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
-		ListAdapter apps = chooser.getListView().getAdapter();
-		for (int i = 0; i < apps.getCount(); i++)
-			if ("com.example.notes".equals(((ApplicationInfo) apps.getItem(i)).packageName))
-				shadowOf(chooser).clickOnItem(i);
+		shadowOf(chooser).clickOnItem(rowOf(chooser.getListView().getAdapter(), "com.example.notes"));
 		idle();
 		assertEquals("run_app", prefs.getString("pro_vertical_action", ""));
 		assertEquals("Notes", prefs.getString("pro_vertical_app_name", ""));

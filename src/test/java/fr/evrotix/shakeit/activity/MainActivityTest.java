@@ -3,6 +3,7 @@ package fr.evrotix.shakeit.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,7 +115,7 @@ public class MainActivityTest {
 		// A later update, from 1.0 to this version: shown once more, then not again.
 		app.getSharedPreferences("my_first_updateDialog", Context.MODE_PRIVATE).edit()
 				.putString("last_version", "1.0").commit();
-		assertTrue(launch().getFragmentManager().findFragmentByTag("") != null);
+		assertNotNull(launch().getFragmentManager().findFragmentByTag(""));
 		ShadowDialog.getLatestDialog().dismiss();
 		assertNull(launch().getFragmentManager().findFragmentByTag(""));
 	}
