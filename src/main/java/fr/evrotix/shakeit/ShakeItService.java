@@ -48,7 +48,7 @@ public class ShakeItService extends Service implements SensorEventListener {
 	private int sensor_sensitivity;
 
 	// Minimum delay between two shake actions, in milliseconds
-	private static final int MAX_PAUSE_BETHWEEN_DIRECTION_CHANGE = 1750;
+	private static final int MIN_PAUSE_BETWEEN_ACTIONS = 1750;
 
 	// Vibration duration
 	private static final int VIBRATE = 300;
@@ -62,7 +62,7 @@ public class ShakeItService extends Service implements SensorEventListener {
 	private static int min_force_default = 35;
 	private static float min_force = min_force_default;
 
-	private long mLastDirectionChangeTime = System.currentTimeMillis();
+	private long mLastActionTime = System.currentTimeMillis();
 
 	float lastX = 0, lastY = 0, lastZ = 0;
 
@@ -167,7 +167,7 @@ public class ShakeItService extends Service implements SensorEventListener {
 						// Actions are spaced more than 1750 ms apart. The timestamp is only
 						// updated when an action actually runs, so shakes inside that window are
 						// silently dropped.
-						if ((now - mLastDirectionChangeTime) > MAX_PAUSE_BETHWEEN_DIRECTION_CHANGE) {
+						if ((now - mLastActionTime) > MIN_PAUSE_BETWEEN_ACTIONS) {
 							if (active_vibration == true)
 								vibrate(VIBRATE);
 
@@ -192,12 +192,12 @@ public class ShakeItService extends Service implements SensorEventListener {
 										getString(R.string.no_action),
 										Toast.LENGTH_SHORT).show();
 							}
-							mLastDirectionChangeTime = now;
+							mLastActionTime = now;
 						}
 					} else if (isVerticalShakeOk(event.values[1])) {
 						Log.d("", "Shake vertical ok");
 						now = System.currentTimeMillis();
-						if ((now - mLastDirectionChangeTime) > MAX_PAUSE_BETHWEEN_DIRECTION_CHANGE) {
+						if ((now - mLastActionTime) > MIN_PAUSE_BETWEEN_ACTIONS) {
 							if (active_vibration == true)
 								vibrate(VIBRATE);
 
@@ -222,12 +222,12 @@ public class ShakeItService extends Service implements SensorEventListener {
 										getString(R.string.no_action),
 										Toast.LENGTH_SHORT).show();
 							}
-							mLastDirectionChangeTime = now;
+							mLastActionTime = now;
 						}
 					} else if (isForwardShakeOk(event.values[2])) {
 						Log.d("", "Shake forward ok");
 						now = System.currentTimeMillis();
-						if ((now - mLastDirectionChangeTime) > MAX_PAUSE_BETHWEEN_DIRECTION_CHANGE) {
+						if ((now - mLastActionTime) > MIN_PAUSE_BETWEEN_ACTIONS) {
 							if (active_vibration == true) {
 								vibrate(VIBRATE);
 							}
@@ -253,7 +253,7 @@ public class ShakeItService extends Service implements SensorEventListener {
 										getString(R.string.no_action),
 										Toast.LENGTH_SHORT).show();
 							}
-							mLastDirectionChangeTime = now;
+							mLastActionTime = now;
 						}
 					}
 				} else {
@@ -261,7 +261,7 @@ public class ShakeItService extends Service implements SensorEventListener {
 							event.values[2])) {
 						Log.d("", "Shake standard ok");
 						now = System.currentTimeMillis();
-						if ((now - mLastDirectionChangeTime) > MAX_PAUSE_BETHWEEN_DIRECTION_CHANGE) {
+						if ((now - mLastActionTime) > MIN_PAUSE_BETWEEN_ACTIONS) {
 							if (active_vibration == true) {
 								vibrate(VIBRATE);
 							}
@@ -286,7 +286,7 @@ public class ShakeItService extends Service implements SensorEventListener {
 										getString(R.string.no_action),
 										Toast.LENGTH_SHORT).show();
 							}
-							mLastDirectionChangeTime = now;
+							mLastActionTime = now;
 						}
 					}
 				}
@@ -555,8 +555,7 @@ public class ShakeItService extends Service implements SensorEventListener {
 			// Opening the camera and setting torch mode happen inside one try. If the camera fails
 			// to open, parameters or camera may be null and the catch shows the failure toast and
 			// lets go of the camera. isFlashOn only flips after startPreview succeeds.
-			boolean isFlashOn_bis = !isFlashOn;
-			if (isFlashOn_bis) {
+			if (!isFlashOn) {
 				try {
 					safeOpenCamera();
 					parameters.setFlashMode(Parameters.FLASH_MODE_TORCH);
@@ -761,8 +760,7 @@ public class ShakeItService extends Service implements SensorEventListener {
 	private void vibrate(int time) {
 		try {
 			Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-			// The duration is always 300 ms. The time argument is not used.
-			vibrator.vibrate(300);
+			vibrator.vibrate(time);
 		} catch (Exception e) {
 		}
 	}
