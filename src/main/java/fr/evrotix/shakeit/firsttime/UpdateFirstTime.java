@@ -23,16 +23,15 @@ public class UpdateFirstTime {
         final boolean first = reader.getBoolean(IS_FIRST_UPDATEDIALOG, true);
         String version = reader.getString(IS_VERSION, "1.0");		
 		String version_app = Tools.getVersionName(context);
-		String last_version = IS_VERSION;
 		// If no version name is available, the key name "last_version" is compared instead.
 		if(version_app == null){
-			version_app = last_version;
+			version_app = IS_VERSION;
 		}
 		if(!version.equals(version_app) || first){
 			if(!first || !TutorialFirstTime.isFirst(context)){
 				final SharedPreferences.Editor editor = reader.edit();
 				editor.putBoolean(IS_FIRST_UPDATEDIALOG, false);
-				editor.putString(IS_VERSION, ""+version_app);
+				editor.putString(IS_VERSION, version_app);
 				editor.commit();
 			}
 			return true;
