@@ -36,7 +36,7 @@ public class UpdateFirstTime {
 			}
 			return true;
 		}else
-			return first;
+			return false;
     }
 
 }
